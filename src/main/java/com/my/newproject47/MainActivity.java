@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				randomize_between = 0;
-				randomize_between = SketchwareUtil.getRandom((int)(0), (int)(Listmap.size()));
+				randomize_between = SketchwareUtil.getRandom((int)(0), (int)(Listmap.size() - 1));
 				mp.reset();
 				image_play.setImageResource(R.drawable.ic_play_arrow_white_20190619011122);
 				_playMusic(Listmap2.get((int)randomize_between).get("filepath").toString());
