@@ -307,6 +307,9 @@ public class MainActivity extends AppCompatActivity {
 		imageview3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (Listmap.size() == 0) {
+					return;
+				}
 				randomize_between = 0;
 				randomize_between = SketchwareUtil.getRandom((int)(0), (int)(Listmap.size() - 1));
 				mp.reset();
@@ -339,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
 				if (randomize) {
 					SketchwareUtil.showMessage(getApplicationContext(), "can't use this feature while randomizer is active");
 				}
-				else {
+				else if (pos > 0) {
 					// pos is shared with list clicks and the next button, and it indexes both
 					// Listmap and Listmap2.
 					pos--;
@@ -377,6 +380,11 @@ public class MainActivity extends AppCompatActivity {
 						// current player state.
 						if (loop) {
 							mp.setLooping(true);
+						}
+						// A song that ended by itself leaves its refresh task running, so it is
+						// cancelled before a new one is built.
+						if (timer != null) {
+							timer.cancel();
 						}
 						// This runs on the Timer thread. View updates are posted to the UI thread
 						// with runOnUiThread.
@@ -451,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
 				if (randomize) {
 					SketchwareUtil.showMessage(getApplicationContext(), "can't use this feature while randomizer is active");
 				}
-				else {
+				else if (pos < (Listmap.size() - 1)) {
 					// Moves forward one entry in the scanned order. The title and path come from
 					// the same index.
 					pos++;
@@ -505,7 +513,11 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mp.pause();
+		_timer.cancel();
+		if (mp != null) {
+			mp.pause();
+			mp.release();
+		}
 	}
 	
 	/**

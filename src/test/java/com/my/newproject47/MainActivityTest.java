@@ -2,6 +2,7 @@ package com.my.newproject47;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,17 +124,23 @@ public class MainActivityTest {
 		start();
 		List<String> rows = rowsInListOrder();
 		pick(rows.get(0));
+		click(R.id.image_previous);
+		assertEquals(rows.get(0), text(R.id.text_title));
 		click(R.id.image_next);
 		assertEquals(rows.get(1), text(R.id.text_title));
 		assertEquals(DataSource.toDataSource(new File(Environment.getExternalStorageDirectory(), rows.get(1)).getAbsolutePath()), shadowOf(player()).getDataSource());
+		click(R.id.image_next);
+		assertEquals(rows.get(1), text(R.id.text_title));
 		click(R.id.image_previous);
 		assertEquals(rows.get(0), text(R.id.text_title));
 	}
 	
 	@Test
 	public void shuffleNeverPicksPastTheEnd() throws Exception {
-		song("a.mp3", 1000);
 		start();
+		click(R.id.imageview3);
+		song("a.mp3", 1000);
+		click(R.id.image_refresh);
 		for (int i = 0; i < 20; i++) {
 			click(R.id.imageview3);
 			assertEquals("a.mp3", text(R.id.text_title));
@@ -258,6 +267,7 @@ public class MainActivityTest {
 	
 	@Test
 	public void leavingTheAppPausesPlayback() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
 		song("a.mp3", 1000);
 		start();
 		pick("a.mp3");
@@ -265,6 +275,9 @@ public class MainActivityTest {
 		MediaPlayer mp = player();
 		controller.pause().stop().destroy();
 		assertFalse(mp.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		Timer timer = ReflectionHelpers.getField(activity, "_timer");
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() { @Override public void run() {} }, 0));
 	}
 	
 	private File song(String name, int ms) throws IOException {
