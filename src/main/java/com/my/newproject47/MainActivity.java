@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 				image_play.setImageResource(R.drawable.ic_play_arrow_white_20190619011122);
 				// Listmap2 holds paths and Listmap holds names at the same index, so one position
 				// reads from both lists.
-				_playMusic(Listmap2.get((int)(_position)).get("filepath").toString());
+				_playMusic(Listmap2.get(_position).get("filepath").toString());
 				// isplaying keeps the user's last play or pause choice. A newly chosen song starts
 				// at once only if the previous one was playing.
 				if (isplaying) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
 					image_play.setImageResource(R.drawable.ic_pause_white);
 				}
 				song_selected = true;
-				text_title.setText(Listmap.get((int)(_position)).get("filename").toString());
+				text_title.setText(Listmap.get(_position).get("filename").toString());
 				// Converts the duration in milliseconds to m:ss. For example, 185000 ms gives
 				// 185000/1000/60 = 3 and 185 % 60 = 5, shown as "3:05".
 				text_max.setText(String.valueOf((long)(mp.getDuration() / 1000 / 60)).concat(":".concat(new DecimalFormat("00").format(mp.getDuration() / 1000 % 60))));
@@ -220,13 +220,13 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				if (po) {
-					_AnimInOneBlck(convert, 30, (int)(-950), 200, 1, 4, ty2);
+					_AnimInOneBlck(convert, 30, -950, 200, 1, 4, ty2);
 					_AnimInOneBlck(imageview1, 180, 0, 200, 3, 2, rotate);
 					po = false;
 				}
 				else {
-					_AnimInOneBlck(convert, -950, (int)(30), 200, 1, 2, ty2);
-					_AnimInOneBlck(imageview1, 0, (int)(180), 200, 3, 2, rotate);
+					_AnimInOneBlck(convert, -950, 30, 200, 1, 2, ty2);
+					_AnimInOneBlck(imageview1, 0, 180, 200, 3, 2, rotate);
 					po = true;
 				}
 			}
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity {
 					return;
 				}
 				randomize_between = 0;
-				randomize_between = SketchwareUtil.getRandom((int)(0), (int)(Listmap.size() - 1));
+				randomize_between = SketchwareUtil.getRandom(0, Listmap.size() - 1);
 				mp.reset();
 				image_play.setImageResource(R.drawable.ic_play_arrow_white_20190619011122);
 				_playMusic(Listmap2.get((int)randomize_between).get("filepath").toString());
@@ -330,9 +330,9 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// Steps back 5000 ms. The seekbar and label are then read back from the player
 				// rather than computed.
-				mp.seekTo((int)mp.getCurrentPosition() - (5 * 1000));
+				mp.seekTo(mp.getCurrentPosition() - (5 * 1000));
 				text_current.setText(String.valueOf((long)(mp.getCurrentPosition() / 1000 / 60)).concat(":".concat(new DecimalFormat("00").format(mp.getCurrentPosition() / 1000 % 60))));
-				seekbar1.setProgress((int)(mp.getCurrentPosition()));
+				seekbar1.setProgress(mp.getCurrentPosition());
 			}
 		});
 		
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										seekbar1.setProgress((int)(mp.getCurrentPosition()));
+										seekbar1.setProgress(mp.getCurrentPosition());
 										text_current.setText(String.valueOf((long)(mp.getCurrentPosition() / 1000 / 60)).concat(":".concat(new DecimalFormat("00").format(mp.getCurrentPosition() / 1000 % 60))));
 										if (!mp.isPlaying()) {
 											image_play.setImageResource(R.drawable.ic_play_arrow_white_20190619011122);
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
 						};
 						// Refreshes the seekbar and time label every 400 ms, with the first tick
 						// after 400 ms.
-						_timer.scheduleAtFixedRate(timer, (int)(400), (int)(400));
+						_timer.scheduleAtFixedRate(timer, 400, 400);
 					}
 				}
 				else {
@@ -438,17 +438,17 @@ public class MainActivity extends AppCompatActivity {
 															});
 														}
 													};
-													_timer.schedule(timer, (int)(100));
+													_timer.schedule(timer, 100);
 												}
 											});
 										}
 									};
-									_timer.schedule(timer, (int)(50));
+									_timer.schedule(timer, 50);
 								}
 							});
 						}
 					};
-					_timer.schedule(timer, (int)(100));
+					_timer.schedule(timer, 100);
 				}
 			}
 		});
@@ -482,9 +482,9 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// Skips ahead 5000 ms, then syncs the seekbar and label from the player's reported
 				// position.
-				mp.seekTo((int)mp.getCurrentPosition() + (5 * 1000));
+				mp.seekTo(mp.getCurrentPosition() + (5 * 1000));
 				text_current.setText(String.valueOf((long)(mp.getCurrentPosition() / 1000 / 60)).concat(":".concat(new DecimalFormat("00").format(mp.getCurrentPosition() / 1000 % 60))));
-				seekbar1.setProgress((int)(mp.getCurrentPosition()));
+				seekbar1.setProgress(mp.getCurrentPosition());
 			}
 		});
 	}
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
 		FileUtil.listDir(FileUtil.getExternalStorageDir(), list1);
 		// The counters start at -1 and are increased before use, so the first index read is 0.
 		num1 = -1;
-		for(int _repeat48 = 0; _repeat48 < (int)(list1.size()); _repeat48++) {
+		for(int _repeat48 = 0; _repeat48 < list1.size(); _repeat48++) {
 			num1++;
 			if (list1.get((int)(num1)).endsWith(_FileType)) {
 				list2.add(list1.get((int)(num1)));
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity {
 				if (FileUtil.isDirectory(list1.get((int)(num1)))) {
 					FileUtil.listDir(list1.get((int)(num1)), list3);
 					num2 = -1;
-					for(int _repeat66 = 0; _repeat66 < (int)(list3.size()); _repeat66++) {
+					for(int _repeat66 = 0; _repeat66 < list3.size(); _repeat66++) {
 						num2++;
 						if (list3.get((int)(num2)).endsWith(_FileType)) {
 							list2.add(list3.get((int)(num2)));
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 		}
 		num3 = -1;
-		for(int _repeat84 = 0; _repeat84 < (int)(list2.size()); _repeat84++) {
+		for(int _repeat84 = 0; _repeat84 < list2.size(); _repeat84++) {
 			num3++;
 			{
 				HashMap<String, Object> _item = new HashMap<>();
@@ -594,12 +594,12 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(700));
+				_timer.schedule(timer, 700);
 				Log.e("try/catch error", e.toString());
 			}
 			// The seekbar range is in milliseconds, the same unit as seekTo and
 			// getCurrentPosition.
-			seekbar1.setMax((int)(mp.getDuration()));
+			seekbar1.setMax(mp.getDuration());
 			// Stores the duration in milliseconds as a string under key "time".
 			time.edit().putString("time", String.valueOf((long)(mp.getDuration()))).commit();
 		}
@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity {
 			final ImageView imageview1 = (ImageView) _view.findViewById(R.id.imageview1);
 			final TextView textview1 = (TextView) _view.findViewById(R.id.textview1);
 			
-			textview1.setText(_data.get((int)_position).get("filename").toString());
+			textview1.setText(_data.get(_position).get("filename").toString());
 			imageview1.setImageResource(R.drawable.ic_audiotrack_white);
 			
 			return _view;
