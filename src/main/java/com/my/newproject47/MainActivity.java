@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
 	private boolean song_selected = false;
 	private double variable = 0;
 	private double count = 0;
-	private boolean po = false;
+	private boolean convert_shown = false;
 	private boolean count_constant = false;
 	private boolean randomize = false;
 	private double randomize_between = 0;
@@ -110,8 +110,8 @@ public class MainActivity extends AppCompatActivity {
 	
 	private ArrayList<Double> selected = new ArrayList<>();
 	private TimerTask selected1;
-	private ObjectAnimator tu = new ObjectAnimator();
-	private ObjectAnimator ty2 = new ObjectAnimator();
+	private ObjectAnimator refresh_spin = new ObjectAnimator();
+	private ObjectAnimator convert_slide = new ObjectAnimator();
 	private ObjectAnimator rotate = new ObjectAnimator();
 	private Intent i = new Intent();
 	
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 		image_refresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_AnimInOneBlck(image_refresh, -180, 180, 300, 3, 4, tu);
+				_AnimInOneBlck(image_refresh, -180, 180, 300, 3, 4, refresh_spin);
 				list1.clear();
 				list2.clear();
 				list3.clear();
@@ -219,15 +219,15 @@ public class MainActivity extends AppCompatActivity {
 		imageview1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (po) {
-					_AnimInOneBlck(convert, 30, -950, 200, 1, 4, ty2);
+				if (convert_shown) {
+					_AnimInOneBlck(convert, 30, -950, 200, 1, 4, convert_slide);
 					_AnimInOneBlck(imageview1, 180, 0, 200, 3, 2, rotate);
-					po = false;
+					convert_shown = false;
 				}
 				else {
-					_AnimInOneBlck(convert, -950, 30, 200, 1, 2, ty2);
+					_AnimInOneBlck(convert, -950, 30, 200, 1, 2, convert_slide);
 					_AnimInOneBlck(imageview1, 0, 180, 200, 3, 2, rotate);
-					po = true;
+					convert_shown = true;
 				}
 			}
 		});
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
 		image_rewind.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
 		image_repeat.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
 		image_refresh.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
-		po = false;
+		convert_shown = false;
 	}
 	
 	@Override
