@@ -310,7 +310,6 @@ public class MainActivity extends AppCompatActivity {
 				if (Listmap.size() == 0) {
 					return;
 				}
-				randomize_between = 0;
 				randomize_between = SketchwareUtil.getRandom(0, Listmap.size() - 1);
 				mp.reset();
 				image_play.setImageResource(R.drawable.ic_play_arrow_white_20190619011122);
