@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 	private double variable = 0;
 	private double count = 0;
 	private boolean convert_shown = false;
-	private boolean count_constant = false;
+	private boolean dragging = false;
 	private boolean randomize = false;
 	private double randomize_between = 0;
 	
@@ -260,16 +260,15 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
 				final int _progressValue = _param2;
-				// count_constant is true only while the user drags the bar. During a drag the
-				// label follows the finger instead of the player.
-				if (count_constant) {
+				// During a drag the label follows the finger instead of the player.
+				if (dragging) {
 					text_current.setText(String.valueOf((long)(_progressValue / 1000 / 60)).concat(":".concat(new DecimalFormat("00").format(_progressValue / 1000 % 60))));
 				}
 			}
 			
 			@Override
 			public void onStartTrackingTouch(SeekBar _param1) {
-				count_constant = true;
+				dragging = true;
 				// Playback pauses while dragging so the position doesn't move under the thumb.
 				mp.pause();
 			}
@@ -280,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
 				// passes straight to seekTo.
 				mp.seekTo(seekbar1.getProgress());
 				text_current.setText(String.valueOf((long)(mp.getCurrentPosition() / 1000 / 60)).concat(":".concat(new DecimalFormat("00").format(mp.getCurrentPosition() / 1000 % 60))));
-				count_constant = false;
+				dragging = false;
 				image_play.setImageResource(R.drawable.ic_pause_white);
 				// Releasing the thumb always resumes playback, even if the song was paused before
 				// the drag.
